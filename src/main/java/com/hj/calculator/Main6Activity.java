@@ -146,8 +146,8 @@ public class Main6Activity extends AppCompatActivity implements PopupMenu.OnMenu
         }else {
             // Deletes every row, then replaces the list with a single placeholder entry.
             historyHandler.deleteProduct();
-            rawTitles = new String[]{"No data to display"};
-            ListAdapter customadapter = new custom2(Main6Activity.this, rawTitles, new String[]{""});
+            rawTitles = new String[]{};
+            ListAdapter customadapter = new custom2(Main6Activity.this, new String[]{"No data to display"}, new String[]{""});
             listView.setAdapter(customadapter);
         }
     }

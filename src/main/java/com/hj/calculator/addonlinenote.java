@@ -20,6 +20,7 @@ import com.firebase.client.Firebase;
  * list.
  */
 public class addonlinenote extends AppCompatActivity {
+    static final String FIREBASE_URL = "https://YOUR_FIREBASE_DB.example/";
     String acc="",st="";
     EditText titleEdit,bodyEdit;
     Button saveButton ;
@@ -81,8 +82,10 @@ public class addonlinenote extends AppCompatActivity {
             arr = t;
         }
 
-        mref2= new Firebase("https://YOUR_FIREBASE_DB.example/User_data_new/" + str + "/notes/");
-        mref= new Firebase("https://YOUR_FIREBASE_DB.example/User_data_new/" + str + "/list");
+        // The database's address is the "firebase_url" setting, so that it can point elsewhere.
+        String base = pref.getString("firebase_url", FIREBASE_URL);
+        mref2= new Firebase(base + "User_data_new/" + str + "/notes/");
+        mref= new Firebase(base + "User_data_new/" + str + "/list");
 
 
 
