@@ -32,6 +32,8 @@ public class FirebaseServer extends WebSocketServer {
     private final Map<WebSocket, Integer> framesLeft = new HashMap<>();
     private final Map<WebSocket, StringBuilder> frames = new HashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
+    // Not the server itself: WebSocketServer.stop holds that while it waits for onClose.
+    private final Object lock = new Object();
 
     public FirebaseServer(int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -57,21 +59,25 @@ public class FirebaseServer extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onOpen(WebSocket conn, ClientHandshake handshake) {
-        listens.put(conn, new HashSet<String>());
-        Map<String, Object> hello = new LinkedHashMap<>();
-        hello.put("ts", System.currentTimeMillis());
-        hello.put("v", "5");
-        hello.put("h", handshake.getFieldValue("Host"));
-        hello.put("s", "session" + conn.getRemoteSocketAddress().getPort());
-        send(conn, message("c", "h", hello));
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        synchronized (lock) {
+            listens.put(conn, new HashSet<String>());
+            Map<String, Object> hello = new LinkedHashMap<>();
+            hello.put("ts", System.currentTimeMillis());
+            hello.put("v", "5");
+            hello.put("h", handshake.getFieldValue("Host"));
+            hello.put("s", "session" + conn.getRemoteSocketAddress().getPort());
+            send(conn, message("c", "h", hello));
+        }
     }
 
     @Override
-    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        listens.remove(conn);
-        framesLeft.remove(conn);
-        frames.remove(conn);
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        synchronized (lock) {
+            listens.remove(conn);
+            framesLeft.remove(conn);
+            frames.remove(conn);
+        }
     }
 
     @Override
@@ -80,29 +86,31 @@ public class FirebaseServer extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onMessage(WebSocket conn, String text) {
-        Integer left = framesLeft.get(conn);
-        if (left == null && text.matches("\\d{1,6}")) {
-            // "0" alone is the client's keep-alive.
-            if (!text.equals("0")) {
-                framesLeft.put(conn, Integer.parseInt(text));
-                frames.put(conn, new StringBuilder());
-            }
-            return;
-        }
-        if (left != null) {
-            frames.get(conn).append(text);
-            if (left > 1) {
-                framesLeft.put(conn, left - 1);
+    public void onMessage(WebSocket conn, String text) {
+        synchronized (lock) {
+            Integer left = framesLeft.get(conn);
+            if (left == null && text.matches("\\d{1,6}")) {
+                // "0" alone is the client's keep-alive.
+                if (!text.equals("0")) {
+                    framesLeft.put(conn, Integer.parseInt(text));
+                    frames.put(conn, new StringBuilder());
+                }
                 return;
             }
-            framesLeft.remove(conn);
-            text = frames.remove(conn).toString();
-        }
-        try {
-            handle(conn, json.readValue(text, Map.class));
-        } catch (Exception e) {
-            throw new IllegalStateException("Bad message: " + text, e);
+            if (left != null) {
+                frames.get(conn).append(text);
+                if (left > 1) {
+                    framesLeft.put(conn, left - 1);
+                    return;
+                }
+                framesLeft.remove(conn);
+                text = frames.remove(conn).toString();
+            }
+            try {
+                handle(conn, json.readValue(text, Map.class));
+            } catch (Exception e) {
+                throw new IllegalStateException("Bad message: " + text, e);
+            }
         }
     }
 
@@ -141,14 +149,16 @@ public class FirebaseServer extends WebSocketServer {
     }
 
     /** The value at a path such as "a/b/c", or null where there is none. */
-    public synchronized Object get(String path) {
-        Object node = root;
-        for (String key : keys(path)) {
-            if (!(node instanceof Map))
-                return null;
-            node = ((Map<?, ?>) node).get(key);
+    public Object get(String path) {
+        synchronized (lock) {
+            Object node = root;
+            for (String key : keys(path)) {
+                if (!(node instanceof Map))
+                    return null;
+                node = ((Map<?, ?>) node).get(key);
+            }
+            return node;
         }
-        return node;
     }
 
     @SuppressWarnings("unchecked")

@@ -24,7 +24,7 @@ public class Start {
             for (Activity screen = device.launch(); screen != null; screen = device.next())
                 device.print();
         } finally {
-            server.stop();
+            server.stop(1000);
         }
     }
 }
