@@ -91,8 +91,7 @@ public class OnlineNotesTest extends AppCase {
 
         add("Work", "again");
         assertEquals("Please change title, note with this title name already exists", ShadowToast.getTextOfLatestToast());
-        await(() -> server.get("User_data_new/ann/list/list") != null
-                && server.get("User_data_new/ann/list/list").equals("Shop list_acb@#@xzy_Work"));
+        await(() -> "Shop list_acb@#@xzy_Work".equals(server.get("User_data_new/ann/list/list")));
         assertEquals("Shop list_acb@xzy_milk", server.get("User_data_new/ann/notes/Shop_list"));
         assertEquals("Work_acb@xzy_74156622842555441", server.get("User_data_new/ann/notes/Work"));
     }
