@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
@@ -67,8 +68,8 @@ public class CalculatorTest extends AppCase {
             menu(R.id.fab, "Change theme");
             assertEquals(theme, pref().getInt("theme", -1));
         }
-        new Device().launch();
-        assertEquals(0xFFAAAAAA, ((ColorDrawable) device.screen.findViewById(R.id.b1).getBackground()).getColor());
+        Activity relaunched = new Device().launch();
+        assertEquals(0xFFAAAAAA, ((ColorDrawable) relaunched.findViewById(R.id.b1).getBackground()).getColor());
     }
 
     @Test
@@ -82,14 +83,15 @@ public class CalculatorTest extends AppCase {
     public void tutorialShowsItsStepsOnTheFirstOpenOnly() throws Exception {
         calculator();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap("Long press this button to erase the whole expression \n\nTap \"here\" to continue");
+        String first = "Long press this button to erase the whole expression \n\nTap \"here\" to continue";
+        tap(first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String second = "From here you can change the theme of the calculator and also you can check your previous calculations\n\nTap \"here\" to continue";
         tap(second);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(find(device.screen.getWindow().getDecorView(), second));
-        new Device().launch();
+        Activity relaunched = new Device().launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(find(device.screen.getWindow().getDecorView(), second));
+        assertNull(find(relaunched.getWindow().getDecorView(), first));
     }
 }
