@@ -84,6 +84,7 @@ public class Main4Activity extends AppCompatActivity implements PopupMenu.OnMenu
 
             titles = sb.toString().split(" abc_xyz");
         }
+        cursor.close();
 
         final ProgressDialog pd = ProgressDialog.show(this, "", "Loading...Please wait...", true);
         String[] d = {};

@@ -74,6 +74,7 @@ public class Main5Activity extends AppCompatActivity {
                         }
                         s = sb.toString().split("agc_xjz");
                     }
+                    c.close();
                     // The comparison is exact and case-sensitive. Once any match sets g to 1, no
                     // row is inserted on this click.
                     for(String d: s){

@@ -59,19 +59,16 @@ public class Main6Activity extends AppCompatActivity implements PopupMenu.OnMenu
             titles = new String[]{"No data to display"};
             answers = new String[]{""};
         }else {
-            StringBuffer sb = new StringBuffer();
-            StringBuffer sb2 = new StringBuffer();
+            rawTitles = new String[cursor.getCount()];
+            rawAnswers = new String[cursor.getCount()];
 
             while (cursor.moveToNext()) {
-                // Statements and results are each joined with "abc" and split back apart. Text
-                // containing "abc" splits into extra pieces, and trailing empty pieces are
-                // dropped, so the two arrays can differ in length.
-                sb.append(cursor.getString(1) + "abc");
-                sb2.append(cursor.getString(2) + "abc");
+                // Each row fills the same index in both arrays, so a statement keeps its result.
+                rawTitles[cursor.getPosition()] = cursor.getString(1);
+                rawAnswers[cursor.getPosition()] = cursor.getString(2);
             }
-            rawTitles = sb.toString().split("abc");
-            rawAnswers = sb2.toString().split("abc");
         }
+        cursor.close();
 
         int r = rawTitles.length;
         if (r > 0) {
@@ -126,8 +123,10 @@ public class Main6Activity extends AppCompatActivity implements PopupMenu.OnMenu
 
         // Re-queried so the check reflects the table now rather than as it was in onCreate.
         cursor = historyHandler.getrow();
+        int rows = cursor.getCount();
+        cursor.close();
 
-        if(cursor.getCount() == 0){
+        if(rows == 0){
             AlertDialog.Builder ab = new AlertDialog.Builder(Main6Activity.this);
             ab.setMessage("You have no record to delete !!!").setCancelable(false);
             ab.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -64,13 +64,16 @@ public class Main7Activity extends AppCompatActivity {
             savedNotes=sb.toString().split(" abc_xyz");
 
         }
+        cursor.close();
         deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Re-queries instead of using savedNotes, because rows may have changed since
                 // onCreate.
                 cursor=dbHandler.getrow();
-                if(cursor.getCount()==0) {
+                int rows=cursor.getCount();
+                cursor.close();
+                if(rows==0) {
                     AlertDialog.Builder ab = new AlertDialog.Builder(Main7Activity.this);
                     ab.setMessage("You have nothing to delete !!!").setCancelable(
                             false);
@@ -95,11 +98,13 @@ public class Main7Activity extends AppCompatActivity {
                     ab.setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // Removes every row, then puts the screen into the same empty
-                                    // state onCreate uses. The new ArrayAdapter wraps a
+                                    // Removes every row and leaves for Main4Activity, finishing
+                                    // like every other path. The screen is also put into the same
+                                    // empty state onCreate uses. The new ArrayAdapter wraps a
                                     // zero-length array.
                                     dbHandler.deleteallProduct();
                                     savedNotes=new String[0];
+                                    finish();
                                     Intent i = new Intent(Main7Activity.this, Main4Activity.class);
                                     startActivity(i);
                                     buckysListView.setVisibility(View.GONE);
@@ -169,6 +174,7 @@ public class Main7Activity extends AppCompatActivity {
                                     }
                                     savedNotes=sb.toString().split(" abc_xyz");
                                 }
+                                cursor.close();
                                 String[] d=new String[0];
                                 int in=savedNotes.length;
                                 if(in>0){

@@ -58,6 +58,7 @@ public class ShowSavedNotes extends AppCompatActivity {
             // "t1abc_xyzb1abc_xyz" gives {"t1","b1"}.
             sb.append(cursor.getString(1) + "abc_xyz" + cursor.getString(2) + "abc_xyz");
         }
+        cursor.close();
 
         // alternating title, body
         String [] items=sb.toString().split("abc_xyz");

@@ -112,8 +112,9 @@ public class addonlinenote extends AppCompatActivity {
                 if(hasExistingNotes==1) {
                     for (int i = 0; i < arr.length; i++) {
 
-                        // Compares the trimmed title, so " Shop " clashes with an existing "Shop".
-                        if (tit.equals(arr[i])) {
+                        // Compares the keys of the trimmed titles, so " Shop " clashes with an
+                        // existing "Shop", and "a b" with "a_b", whose note it would overwrite.
+                        if (key(tit).equals(key(arr[i]))) {
                             titleClash = 1;
                             titleEdit.requestFocus();
                             Toast.makeText(addonlinenote.this, "Please change title, note with this title name already exists", Toast.LENGTH_SHORT).show();
@@ -128,8 +129,7 @@ public class addonlinenote extends AppCompatActivity {
                     String str = "";
 
 
-                    // characters not allowed in Firebase keys
-                    str = tit.replace('.','_').replace('#','_').replace('$','_').replace('[','_').replace(']','_').replace('/','_').replace(' ','_');
+                    str = key(tit);
 
                     // stored marker for an empty body
                     if(body.equals(""))
@@ -161,6 +161,12 @@ public class addonlinenote extends AppCompatActivity {
         });
 
     }
+
+    // characters not allowed in Firebase keys
+    static String key(String tit) {
+        return tit.replace('.','_').replace('#','_').replace('$','_').replace('[','_').replace(']','_').replace('/','_').replace(' ','_');
+    }
+
     @Override
     public void onBackPressed() {
         // Leaves without asking only if both fields are empty.

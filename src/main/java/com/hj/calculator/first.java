@@ -9,6 +9,7 @@ import android.widget.Button;
 
 public class first extends AppCompatActivity {
     Button button1,button2;
+    Handler mh;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -16,7 +17,7 @@ public class first extends AppCompatActivity {
         setContentView(R.layout.activity_first1);
 
 
-        Handler mh = new Handler();
+        mh = new Handler();
         // After 2000 ms the splash finishes itself and opens first2. Because back is ignored, the
         // user cannot leave earlier.
         mh.postDelayed(new Runnable() {
@@ -34,6 +35,15 @@ public class first extends AppCompatActivity {
 
 
     }
+    /**
+     * A recreated splash posts its own delay, so this one's pending launch is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        mh.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The empty override makes back do nothing on the splash.
      */

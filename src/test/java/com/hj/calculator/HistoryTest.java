@@ -28,6 +28,18 @@ public class HistoryTest extends AppCase {
     }
 
     @Test
+    public void aStoredRowWithAnEmptyResultKeepsEachRowsAnswer() throws Exception {
+        calculator();
+        type("1+2=");
+        new HistoryHandler(app).addRow("7", "");
+        menu(R.id.fab, "History");
+        next(Main6Activity.class);
+        assertEquals("7", item(R.id.lv, 0));
+        assertEquals("", ((Main6Activity) device.screen).answers[0]);
+        assertEquals("3.0", ((Main6Activity) device.screen).answers[1]);
+    }
+
+    @Test
     public void clearingEmptiesTheListAndThePlaceholderDoesNothing() throws Exception {
         calculator();
         type("1+2=");

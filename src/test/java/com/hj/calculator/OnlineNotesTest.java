@@ -91,6 +91,9 @@ public class OnlineNotesTest extends AppCase {
 
         add("Work", "again");
         assertEquals("Please change title, note with this title name already exists", ShadowToast.getTextOfLatestToast());
+        enter(R.id.editText_a5, "Shop_list");
+        tap("Save");
+        assertFalse(device.screen.isFinishing());
         await(() -> "Shop list_acb@#@xzy_Work".equals(server.get("User_data_new/ann/list/list")));
         assertEquals("Shop list_acb@xzy_milk", server.get("User_data_new/ann/notes/Shop_list"));
         assertEquals("Work_acb@xzy_74156622842555441", server.get("User_data_new/ann/notes/Work"));
