@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ public class Start {
     public void start() throws Exception {
         FirebaseServer server = new FirebaseServer(0).begin();
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                     .putString("firebase_url", "http://localhost:" + server.getPort() + "/").commit();
             Device device = new Device();
             for (Activity screen = device.launch(); screen != null; screen = device.next())

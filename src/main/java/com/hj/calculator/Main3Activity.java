@@ -41,7 +41,7 @@ public class Main3Activity extends AppCompatActivity {
         Typeface tf = Typeface.createFromAsset(getAssets(), "FredokaOne-Regular.ttf");
         titleText.setTypeface(tf);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         changeButton.setOnClickListener(new View.OnClickListener() {

@@ -70,9 +70,8 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Mode 0 is MODE_PRIVATE. The same file holds the first-run flag, the p_w value and the
-        // saved theme number.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // The same file holds the first-run flag, the p_w value and the saved theme number.
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         Boolean isFrist=pref.getBoolean("flag",true);
         editor=pref.edit();
         // On the first launch nothing below is set up. The activity closes and hands over to

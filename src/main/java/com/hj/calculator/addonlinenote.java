@@ -68,7 +68,7 @@ public class addonlinenote extends AppCompatActivity {
         Firebase.setAndroidContext(this);
 
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         str = pref.getString("user", null);
 

@@ -46,7 +46,7 @@ public class onlinelist extends AppCompatActivity {
         addButton = (Button) findViewById(R.id.fab);
 
         Firebase.setAndroidContext(this);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +36,7 @@ public abstract class AppCase {
     final Application app = RuntimeEnvironment.getApplication();
 
     SharedPreferences pref() {
-        return app.getSharedPreferences("MyPref", 0);
+        return app.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     /** A fresh install's first launch, through the intro, to the calculator. */

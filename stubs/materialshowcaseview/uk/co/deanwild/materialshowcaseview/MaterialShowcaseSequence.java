@@ -1,6 +1,7 @@
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -32,7 +33,7 @@ public class MaterialShowcaseSequence {
     public MaterialShowcaseSequence(Activity activity, String id) {
         this.activity = activity;
         this.id = id;
-        prefs = activity.getSharedPreferences(PREFS, 0);
+        prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public void setConfig(ShowcaseConfig config) {
