@@ -27,8 +27,7 @@ public class HistoryHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String query;
-        query = "create table " + TABLE_NAME + "(" +
+        String query = "create table " + TABLE_NAME + "(" +
                 COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT , " +
                 COLUMN_STATEMENT + " TEXT , " +
                 COLUMN_RESULT + " TEXT " +

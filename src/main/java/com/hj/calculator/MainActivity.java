@@ -520,8 +520,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                                 t2.setText(s1);
                             else {
                                 try {
-                                    String s6 = s1;
-                                    Expression c = new ExpressionBuilder(s6).build();
+                                    Expression c = new ExpressionBuilder(s1).build();
                                     double r = c.evaluate();
                                     // toPlainString keeps large and small results out of exponent
                                     // form. 1e20 shows as 100000000000000000000 and 7/2 shows as
@@ -567,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     public void change() {
         // Themes cycle in the order 2, 0, 1, 3, 2. Each branch paints the views, saves its own
         // number under "theme", and sets counter to the next theme in the cycle.
-        if ((counter) == 0) {
+        if (counter == 0) {
 
             // Display area, scroll view, root layout and menu button share one background. bu1 to
             // bu12 (digits, "." and "=") share a second colour, and bu13 to bu17 (backspace and
@@ -604,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             editor.commit();
             counter = 1;
         }
-        else if ((counter) == 1) {
+        else if (counter == 1) {
             t1.setBackgroundColor(Color.parseColor("#ffffff"));
             t2.setBackgroundColor(Color.parseColor("#ffffff"));
             s.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -632,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             editor.commit();
             counter = 3;
         }
-        else if ((counter) == 2) {
+        else if (counter == 2) {
             t1.setBackgroundColor(Color.parseColor("#ffffff"));
             t2.setBackgroundColor(Color.parseColor("#ffffff"));
             s.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -662,7 +661,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             editor.putInt("theme",2);
             editor.commit();
         }
-        else if ((counter) == 3) {
+        else if (counter == 3) {
             t1.setBackgroundColor(Color.parseColor("#ffffff"));
             t2.setBackgroundColor(Color.parseColor("#ffffff"));
             s.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -61,8 +61,7 @@ public class ShowSavedNotes extends AppCompatActivity {
         cursor.close();
 
         // alternating title, body
-        String [] items=sb.toString().split("abc_xyz");
-        savedItems=items;
+        savedItems=sb.toString().split("abc_xyz");
 
         // If several rows share noteName, the last one read wins.
         for(int f=0;f<savedItems.length;f+=2){

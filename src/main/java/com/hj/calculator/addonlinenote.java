@@ -78,8 +78,7 @@ public class addonlinenote extends AppCompatActivity {
         // there are no notes yet and arr stays null, so later checks go through hasExistingNotes.
         if(!(val.equals(""))){
             hasExistingNotes=1;
-            String [] t=val.split("_acb@#@xzy_");
-            arr = t;
+            arr=val.split("_acb@#@xzy_");
         }
 
         // The database's address is the "firebase_url" setting, so that it can point elsewhere.
@@ -126,10 +125,7 @@ public class addonlinenote extends AppCompatActivity {
 
                 if(titleClash==0) {
                     // The key is derived from the title, so "a.b c" becomes "a_b_c".
-                    String str = "";
-
-
-                    str = key(tit);
+                    String noteKey = key(tit);
 
                     // stored marker for an empty body
                     if(body.equals(""))
@@ -138,7 +134,7 @@ public class addonlinenote extends AppCompatActivity {
 
                     // The stored value joins title and body with "_acb@xzy_", which is a different
                     // separator from the title list's "_acb@#@xzy_".
-                    mref2.child(str).setValue(tit + "_acb@xzy_" + body);
+                    mref2.child(noteKey).setValue(tit + "_acb@xzy_" + body);
 
                     if(hasExistingNotes==0){
                         // The whole list is rewritten as one string. The first title is stored
