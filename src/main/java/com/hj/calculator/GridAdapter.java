@@ -9,17 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Grid adapter for the note titles: one cell per title in f, showing the image imgs[0] above the
- * title.
+ * Grid adapter for the note titles: one cell per title, showing the image imgs[0] above the title.
  */
 class GridAdapter extends ArrayAdapter<String> {
     int[] imgs;
-    String[] foods;
+    String[] titles;
 
-    public GridAdapter(Context context, int[] imgs, String[] f) {
-        super(context, R.layout.grid_item, f);
+    public GridAdapter(Context context, int[] imgs, String[] titles) {
+        super(context, R.layout.grid_item, titles);
         this.imgs = imgs;
-        foods = f;
+        this.titles = titles;
     }
 
     @Override
@@ -30,7 +29,7 @@ class GridAdapter extends ArrayAdapter<String> {
         ImageView itemImage = (ImageView) customView.findViewById(R.id.img);
         TextView itemText = (TextView) customView.findViewById(R.id.text);
         itemImage.setImageResource(imgs[0]);
-        itemText.setText(foods[position]);
+        itemText.setText(titles[position]);
 
         return customView;
     }

@@ -59,7 +59,7 @@ public class HistoryHandler extends SQLiteOpenHelper {
             return true;
     }
 
-    public void deleteProduct() {
+    public void deleteAll() {
         SQLiteDatabase db = getWritableDatabase();
         // "WHERE 1" matches every row, so this empties the whole table. The AUTOINCREMENT counter
         // keeps counting from where it was.

@@ -30,7 +30,7 @@ public class Main4Activity extends AppCompatActivity implements PopupMenu.OnMenu
     MyDBHandler dbHandler;
     String[] titles;
     int noteCount;
-    String food;
+    String noteTitle;
     String content = "";
     int imgs[] = {R.drawable.food};
 
@@ -87,23 +87,23 @@ public class Main4Activity extends AppCompatActivity implements PopupMenu.OnMenu
         cursor.close();
 
         final ProgressDialog pd = ProgressDialog.show(this, "", "Loading...Please wait...", true);
-        String[] d = {};
+        String[] shownTitles = {};
         noteCount = titles.length;
         if (noteCount > 0) {
             // Entries are reversed so the last row read is shown first. Titles over 25 characters
             // are cut to 25 characters plus "..." (a 30-character title shows as 28 characters).
-            d = new String[noteCount];
+            shownTitles = new String[noteCount];
             for (int i = 0; i < noteCount; i++) {
                 if(titles[noteCount-i-1].length()>25) {
-                    d[i] = titles[noteCount-i-1].substring(0, 25);
-                    d[i] = d[i] + "...";
+                    shownTitles[i] = titles[noteCount-i-1].substring(0, 25);
+                    shownTitles[i] = shownTitles[i] + "...";
                 }else{
-                    d[i] = titles[noteCount-i-1];
+                    shownTitles[i] = titles[noteCount-i-1];
                 }
             }
         }
 
-        GridAdapter customadapter = new GridAdapter(this, imgs, d);
+        GridAdapter customadapter = new GridAdapter(this, imgs, shownTitles);
         GridView buckysListView = (GridView)findViewById(R.id.mylist);
         buckysListView.setAdapter(customadapter);
 
@@ -115,10 +115,10 @@ public class Main4Activity extends AppCompatActivity implements PopupMenu.OnMenu
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The same reversal is undone here. With 3 notes, position 0 maps to titles[2].
-                food = titles[noteCount-position-1];
+                noteTitle = titles[noteCount-position-1];
                 finish();
                 Intent i = new Intent(Main4Activity.this, ShowSavedNotes.class);
-                i.putExtra("name", food);
+                i.putExtra("name", noteTitle);
                 // This is the full joined string of every title, not just the clicked note.
                 i.putExtra("content", content);
                 startActivity(i);

@@ -57,29 +57,29 @@ public class Main5Activity extends AppCompatActivity {
                     // A new handler is created on each save click.
                     dbHandler  = new MyDBHandler(Main5Activity.this);
 
-                    Cursor c;
-                    int g = 0;
-                    c = dbHandler.getrow();
-                    String[] s;
-                    if(c.getCount() == 0){
-                        s = new String[]{};
+                    Cursor cursor;
+                    int titleClash = 0;
+                    cursor = dbHandler.getrow();
+                    String[] existingTitles;
+                    if(cursor.getCount() == 0){
+                        existingTitles = new String[]{};
                     }else {
                         StringBuffer sb = new StringBuffer();
 
-                        while (c.moveToNext()) {
+                        while (cursor.moveToNext()) {
                             // Stored titles (column 1) are joined with "agc_xjz" and split back
                             // apart. A stored title containing that text splits into pieces that
                             // no longer match exactly.
-                            sb.append(c.getString(1) + "agc_xjz");
+                            sb.append(cursor.getString(1) + "agc_xjz");
                         }
-                        s = sb.toString().split("agc_xjz");
+                        existingTitles = sb.toString().split("agc_xjz");
                     }
-                    c.close();
-                    // The comparison is exact and case-sensitive. Once any match sets g to 1, no
-                    // row is inserted on this click.
-                    for(String d: s){
-                        if(d.equals(noteTitle)){
-                            g = 1;
+                    cursor.close();
+                    // The comparison is exact and case-sensitive. Once any match sets titleClash to
+                    // 1, no row is inserted on this click.
+                    for(String existing: existingTitles){
+                        if(existing.equals(noteTitle)){
+                            titleClash = 1;
                             AlertDialog.Builder ab = new AlertDialog.Builder(Main5Activity.this);
                             ab.setMessage("Note with same title already exists").setCancelable(false);
                             ab.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -95,11 +95,11 @@ public class Main5Activity extends AppCompatActivity {
                             saveState = 0;
                         }
                     }
-                    if(g == 0) {
+                    if(titleClash == 0) {
                         // If the insert fails, nothing is shown and the screen stays open with its
                         // text.
-                        boolean b = dbHandler.addRow(noteTitle, body);
-                        if (b == true) {
+                        boolean saved = dbHandler.addRow(noteTitle, body);
+                        if (saved) {
                             Toast t = Toast.makeText(Main5Activity.this, "Saved", Toast.LENGTH_SHORT);
                             t.show();
 

@@ -70,14 +70,14 @@ public class Main6Activity extends AppCompatActivity implements PopupMenu.OnMenu
         }
         cursor.close();
 
-        int r = rawTitles.length;
-        if (r > 0) {
-            titles = new String[r];
-            answers = new String[r];
-            for (int i = 0; i < r; i++) {
+        int count = rawTitles.length;
+        if (count > 0) {
+            titles = new String[count];
+            answers = new String[count];
+            for (int i = 0; i < count; i++) {
                  // Reversed so that the last row read is listed first.
-                 titles[i] = rawTitles[r - i - 1] ;
-                 answers[i] = rawAnswers[r - i - 1];
+                 titles[i] = rawTitles[count - i - 1] ;
+                 answers[i] = rawAnswers[count - i - 1];
             }
         }
 
@@ -119,7 +119,7 @@ public class Main6Activity extends AppCompatActivity implements PopupMenu.OnMenu
      * Clears all history if any rows exist. With none, it shows a dialog whose Ok returns to
      * MainActivity.
      */
-    public void doit(){
+    public void clearHistory(){
 
         // Re-queried so the check reflects the table now rather than as it was in onCreate.
         cursor = historyHandler.getrow();
@@ -144,7 +144,7 @@ public class Main6Activity extends AppCompatActivity implements PopupMenu.OnMenu
             a.show();
         }else {
             // Deletes every row, then replaces the list with a single placeholder entry.
-            historyHandler.deleteProduct();
+            historyHandler.deleteAll();
             rawTitles = new String[]{};
             ListAdapter customadapter = new custom2(Main6Activity.this, new String[]{"No data to display"}, new String[]{""});
             listView.setAdapter(customadapter);
@@ -154,7 +154,7 @@ public class Main6Activity extends AppCompatActivity implements PopupMenu.OnMenu
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // Every item in the menu clears the history.
-        doit();
+        clearHistory();
         return true;
     }
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 public class Main7Activity extends AppCompatActivity {
     TextView titleView;
     String[] savedNotes;
-    String food;
+    String noteTitle;
     Cursor cursor;
     Button deleteAllButton;
     MyDBHandler dbHandler;
@@ -102,7 +102,7 @@ public class Main7Activity extends AppCompatActivity {
                                     // like every other path. The screen is also put into the same
                                     // empty state onCreate uses. The new ArrayAdapter wraps a
                                     // zero-length array.
-                                    dbHandler.deleteallProduct();
+                                    dbHandler.deleteAll();
                                     savedNotes=new String[0];
                                     finish();
                                     Intent i = new Intent(Main7Activity.this, Main4Activity.class);
@@ -129,34 +129,34 @@ public class Main7Activity extends AppCompatActivity {
         });
 
         // newest notes first
-        String[] d=new String[0];
+        String[] shownTitles=new String[0];
 
-        // For savedNotes {"a","b","c"}, d becomes {"c","b","a"}. With zero notes, d stays an empty
-        // array.
-        int in=savedNotes.length;
-        if(in>0){
-            d=new String[in];
-            for(int i=0;i<in;i++){
-                d[i]=savedNotes[in-i-1];
+        // For savedNotes {"a","b","c"}, shownTitles becomes {"c","b","a"}. With zero notes,
+        // shownTitles stays an empty array.
+        int count=savedNotes.length;
+        if(count>0){
+            shownTitles=new String[count];
+            for(int i=0;i<count;i++){
+                shownTitles[i]=savedNotes[count-i-1];
             }
         }
 
-        ListAdapter customadapter = new custom(this, d);
+        ListAdapter customadapter = new custom(this, shownTitles);
         buckysListView.setAdapter(customadapter);
         buckysListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                // The item text is a title. deleteProduct removes every row whose TITLE equals it.
-                food=String.valueOf(parent.getItemAtPosition(position));
+                // The item text is a title. deleteNote removes every row whose TITLE equals it.
+                noteTitle=String.valueOf(parent.getItemAtPosition(position));
                 AlertDialog.Builder ab = new AlertDialog.Builder(Main7Activity.this);
-                ab.setMessage("Are you sure you want to delete \""+food+"\"").setCancelable(
+                ab.setMessage("Are you sure you want to delete \""+noteTitle+"\"").setCancelable(
                         false);
                 ab.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                dbHandler.deleteProduct(food);
+                                dbHandler.deleteNote(noteTitle);
                                 // The list is rebuilt from a fresh query with the same split and
                                 // reversal as onCreate, so the two must stay in step.
                                 cursor=dbHandler.getrow();
@@ -175,17 +175,17 @@ public class Main7Activity extends AppCompatActivity {
                                     savedNotes=sb.toString().split(" abc_xyz");
                                 }
                                 cursor.close();
-                                String[] d=new String[0];
-                                int in=savedNotes.length;
-                                if(in>0){
-                                    d=new String[in];
-                                    for(int i=0;i<in;i++){
-                                        d[i]=savedNotes[in-i-1];
+                                String[] shownTitles=new String[0];
+                                int count=savedNotes.length;
+                                if(count>0){
+                                    shownTitles=new String[count];
+                                    for(int i=0;i<count;i++){
+                                        shownTitles[i]=savedNotes[count-i-1];
                                     }
                                 }
-                                ListAdapter customadapter = new custom(Main7Activity.this, d);
+                                ListAdapter customadapter = new custom(Main7Activity.this, shownTitles);
                                 buckysListView.setAdapter(customadapter);
-                                Toast t = Toast.makeText(Main7Activity.this, "\"" + food + "\" deleted Successfully", Toast.LENGTH_LONG);
+                                Toast t = Toast.makeText(Main7Activity.this, "\"" + noteTitle + "\" deleted Successfully", Toast.LENGTH_LONG);
                                 t.show();
                             }
                         });

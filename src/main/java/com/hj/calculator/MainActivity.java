@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      * preferences.
      */
     static int counter = 0;
-    String ss1="";
-    String ss2 ="";
+    String equation="";
+    String answer ="";
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     private static final String SHOWCASE_ID = "1";
@@ -72,11 +72,11 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         setContentView(R.layout.activity_main);
         // The same file holds the first-run flag, the p_w value and the saved theme number.
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        Boolean isFrist=pref.getBoolean("flag",true);
+        Boolean isFirst=pref.getBoolean("flag",true);
         editor=pref.edit();
         // On the first launch nothing below is set up. The activity closes and hands over to
         // first.class, so the view fields stay null for this instance.
-        if(isFrist){
+        if(isFirst){
             // p_w is saved and committed before the flag is cleared. If the process dies between
             // the two commits, the flag is still true and seeding simply repeats on the next
             // launch.
@@ -133,13 +133,13 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             // Another screen can reopen this one with "equation" and "ans" extras to restore a
             // calculation. On a normal launch both are null.
             Intent intent = getIntent();
-            ss1 = intent.getStringExtra("equation");
-            ss2 = intent.getStringExtra("ans");
-            t1.setText(ss1);
-            t2.setText(ss2);
+            equation = intent.getStringExtra("equation");
+            answer = intent.getStringExtra("ans");
+            t1.setText(equation);
+            t2.setText(answer);
 
-            if (ss1 != null) {
-                s1 = ss1;
+            if (equation != null) {
+                s1 = equation;
             } else
                 s1 = "";
             // Theme 2 is the default. change() applies the stored theme and leaves counter on the
@@ -520,12 +520,12 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                                 t2.setText(s1);
                             else {
                                 try {
-                                    Expression c = new ExpressionBuilder(s1).build();
-                                    double r = c.evaluate();
+                                    Expression expression = new ExpressionBuilder(s1).build();
+                                    double result = expression.evaluate();
                                     // toPlainString keeps large and small results out of exponent
                                     // form. 1e20 shows as 100000000000000000000 and 7/2 shows as
                                     // 3.5.
-                                    t2.setText(BigDecimal.valueOf(r).toPlainString());
+                                    t2.setText(BigDecimal.valueOf(result).toPlainString());
 
                                     // only the first evaluation after an edit is stored in the history
                                     if (i == 1) {

@@ -52,7 +52,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
     }
 
-    public void deleteallProduct() {
+    public void deleteAll() {
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -60,13 +60,13 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
     }
 
-    public void deleteProduct(String productName) {
+    public void deleteNote(String title) {
 
         SQLiteDatabase db = getWritableDatabase();
 
         // Matches on title, not ID, so all rows sharing a title are removed together. The name is
         // passed as a bound argument.
-        db.delete(TABLE_NAME, COLUMN_TITLE + "=?", new String[]{productName});
+        db.delete(TABLE_NAME, COLUMN_TITLE + "=?", new String[]{title});
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.Toast;
  * new one.
  */
 public class ShowSavedNotes extends AppCompatActivity {
-    String noteName,body,list,originalTitle,body2;
+    String noteName,body,content,originalTitle,newBody;
     EditText titleEdit,bodyEdit;
     Button saveButton ;
     Button del;
@@ -40,10 +40,10 @@ public class ShowSavedNotes extends AppCompatActivity {
 
         Intent in=getIntent();
         noteName=in.getStringExtra("name");
-        list=in.getStringExtra("content");
+        content=in.getStringExtra("content");
         // existingTitles is only used to detect title clashes on save. It comes from the caller's
         // list joined with " abc_xyz".
-        existingTitles=list.split(" abc_xyz");
+        existingTitles=content.split(" abc_xyz");
 
 
 
@@ -98,7 +98,7 @@ public class ShowSavedNotes extends AppCompatActivity {
                     }
                     else {
                         newTitle = titleEdit.getText().toString();
-                        body2 = bodyEdit.getText().toString();
+                        newBody = bodyEdit.getText().toString();
 
                         for (int i = 0; i < existingTitles.length; i++) {
 
@@ -119,14 +119,14 @@ public class ShowSavedNotes extends AppCompatActivity {
                         if (titleClash == 0) {
                             // Delete runs first. The insert then writes the edited title and body
                             // as a new row with a new ID.
-                            dbHandler.deleteProduct(originalTitle);
-                            if (body2.equals("")) {
+                            dbHandler.deleteNote(originalTitle);
+                            if (newBody.equals("")) {
                                 // Empty bodies are stored as the same marker that onCreate turns
                                 // back into "".
-                                body2 = "74156622842555441";
+                                newBody = "74156622842555441";
                             }
 
-                            boolean b = dbHandler.addRow(newTitle, body2);
+                            boolean b = dbHandler.addRow(newTitle, newBody);
 
                             if (b) {
                                 Toast t = Toast.makeText(ShowSavedNotes.this, "Saved", Toast.LENGTH_SHORT);
@@ -150,7 +150,7 @@ public class ShowSavedNotes extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // Deletes by the title loaded at start, not by any edited title.
-                                dbHandler.deleteProduct(originalTitle);
+                                dbHandler.deleteNote(originalTitle);
                                 finish();
                                 Intent in = new Intent(ShowSavedNotes.this, Main4Activity.class);
                                 startActivity(in);

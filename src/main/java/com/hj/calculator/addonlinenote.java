@@ -24,12 +24,12 @@ public class addonlinenote extends AppCompatActivity {
     String acc="",st="";
     EditText titleEdit,bodyEdit;
     Button saveButton ;
-    String tit,body;
-    Firebase mref2,mref;
+    String title,body;
+    Firebase notesRef,listRef;
     SharedPreferences pref,sharedPrefs;
-    String str,val,fg;
+    String user,content,fg;
     int hasExistingNotes=0;
-    String[] arr;
+    String[] existingTitles;
 
     int titleClash =0;
     @Override
@@ -70,21 +70,22 @@ public class addonlinenote extends AppCompatActivity {
 
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
-        str = pref.getString("user", null);
+        user = pref.getString("user", null);
 
-        val=getIntent().getStringExtra("content");
+        content=getIntent().getStringExtra("content");
 
         // "content" is the existing title list joined by "_acb@#@xzy_". An empty string means
-        // there are no notes yet and arr stays null, so later checks go through hasExistingNotes.
-        if(!(val.equals(""))){
+        // there are no notes yet and existingTitles stays null, so later checks go through
+        // hasExistingNotes.
+        if(!(content.equals(""))){
             hasExistingNotes=1;
-            arr=val.split("_acb@#@xzy_");
+            existingTitles=content.split("_acb@#@xzy_");
         }
 
         // The database's address is the "firebase_url" setting, so that it can point elsewhere.
         String base = pref.getString("firebase_url", FIREBASE_URL);
-        mref2= new Firebase(base + "User_data_new/" + str + "/notes/");
-        mref= new Firebase(base + "User_data_new/" + str + "/list");
+        notesRef= new Firebase(base + "User_data_new/" + user + "/notes/");
+        listRef= new Firebase(base + "User_data_new/" + user + "/list");
 
 
 
@@ -104,16 +105,16 @@ public class addonlinenote extends AppCompatActivity {
             else{
 
                 // The trimmed values are the ones compared and stored.
-                tit=titleEdit.getText().toString().trim();
+                title=titleEdit.getText().toString().trim();
                 body=bodyEdit.getText().toString().trim();
 
 
                 if(hasExistingNotes==1) {
-                    for (int i = 0; i < arr.length; i++) {
+                    for (int i = 0; i < existingTitles.length; i++) {
 
                         // Compares the keys of the trimmed titles, so " Shop " clashes with an
                         // existing "Shop", and "a b" with "a_b", whose note it would overwrite.
-                        if (key(tit).equals(key(arr[i]))) {
+                        if (key(title).equals(key(existingTitles[i]))) {
                             titleClash = 1;
                             titleEdit.requestFocus();
                             Toast.makeText(addonlinenote.this, "Please change title, note with this title name already exists", Toast.LENGTH_SHORT).show();
@@ -125,7 +126,7 @@ public class addonlinenote extends AppCompatActivity {
 
                 if(titleClash==0) {
                     // The key is derived from the title, so "a.b c" becomes "a_b_c".
-                    String noteKey = key(tit);
+                    String noteKey = key(title);
 
                     // stored marker for an empty body
                     if(body.equals(""))
@@ -134,16 +135,16 @@ public class addonlinenote extends AppCompatActivity {
 
                     // The stored value joins title and body with "_acb@xzy_", which is a different
                     // separator from the title list's "_acb@#@xzy_".
-                    mref2.child(noteKey).setValue(tit + "_acb@xzy_" + body);
+                    notesRef.child(noteKey).setValue(title + "_acb@xzy_" + body);
 
                     if(hasExistingNotes==0){
                         // The whole list is rewritten as one string. The first title is stored
                         // alone, and later titles are appended to the list passed in through
                         // "content".
-                        mref.child("list").setValue(tit);
+                        listRef.child("list").setValue(title);
                     }
                     if(hasExistingNotes==1){
-                        mref.child("list").setValue(val + "_acb@#@xzy_" + tit);
+                        listRef.child("list").setValue(content + "_acb@#@xzy_" + title);
                     }
 
                     Toast t = Toast.makeText(addonlinenote.this, "Note Saved", Toast.LENGTH_SHORT);
@@ -159,8 +160,8 @@ public class addonlinenote extends AppCompatActivity {
     }
 
     // characters not allowed in Firebase keys
-    static String key(String tit) {
-        return tit.replace('.','_').replace('#','_').replace('$','_').replace('[','_').replace(']','_').replace('/','_').replace(' ','_');
+    static String key(String title) {
+        return title.replace('.','_').replace('#','_').replace('$','_').replace('[','_').replace(']','_').replace('/','_').replace(' ','_');
     }
 
     @Override

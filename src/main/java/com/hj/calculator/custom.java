@@ -7,7 +7,7 @@ import android.content.Context;
  * at each position is its title.
  */
 class custom extends custom2 {
-    public custom(Context context, String[] f) {
-        super(context, f, new String[f.length]);
+    public custom(Context context, String[] titles) {
+        super(context, titles, new String[titles.length]);
     }
 }

@@ -8,17 +8,18 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Two-line list adapter. f supplies the first text and the item count, and f1 supplies the second
- * text at the same position, so f1 must be at least as long as f.
+ * Two-line list adapter. firstLines supplies the first text and the item count, and secondLines
+ * supplies the second text at the same position, so secondLines must be at least as long as
+ * firstLines.
  */
 class custom2 extends ArrayAdapter<String> {
-    String[] foods;
-    String[] foods2;
+    String[] firstLines;
+    String[] secondLines;
 
-    public custom2(Context context,String[] f,String[] f1) {
-        super(context,R.layout.listxolor,f);
-        foods=f;
-        foods2=f1;
+    public custom2(Context context,String[] firstLines,String[] secondLines) {
+        super(context,R.layout.listxolor,firstLines);
+        this.firstLines=firstLines;
+        this.secondLines=secondLines;
     }
 
     @Override
@@ -29,8 +30,8 @@ class custom2 extends ArrayAdapter<String> {
 
         TextView itemText=(TextView)customView.findViewById(R.id.text);
         TextView itemText2=(TextView)customView.findViewById(R.id.text2);
-        itemText.setText(foods[position]);
-        itemText2.setText(foods2[position]);
+        itemText.setText(firstLines[position]);
+        itemText2.setText(secondLines[position]);
 
         return customView;
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 public class first extends AppCompatActivity {
     Button button1,button2;
-    Handler mh;
+    Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -17,10 +17,10 @@ public class first extends AppCompatActivity {
         setContentView(R.layout.activity_first1);
 
 
-        mh = new Handler();
+        handler = new Handler();
         // After 2000 ms the splash finishes itself and opens first2. Because back is ignored, the
         // user cannot leave earlier.
-        mh.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -40,7 +40,7 @@ public class first extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        mh.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
