@@ -102,7 +102,7 @@ public class Main3Activity extends AppCompatActivity {
                     ab.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             finish();
                             Intent in = new Intent(Main3Activity.this, Main2Activity.class);
                             startActivity(in);

@@ -136,8 +136,8 @@ public class Main5Activity extends AppCompatActivity {
             ab.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
                 }
             });
             AlertDialog a = ab.create();

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         setContentView(R.layout.activity_main);
         // The same file holds the first-run flag, the p_w value and the saved theme number.
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        Boolean isFirst=pref.getBoolean("flag",true);
+        boolean isFirst=pref.getBoolean("flag",true);
         editor=pref.edit();
         // On the first launch nothing below is set up. The activity closes and hands over to
         // first.class, so the view fields stay null for this instance.

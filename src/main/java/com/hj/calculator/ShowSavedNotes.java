@@ -126,9 +126,9 @@ public class ShowSavedNotes extends AppCompatActivity {
                                 newBody = "74156622842555441";
                             }
 
-                            boolean b = dbHandler.addRow(newTitle, newBody);
+                            boolean saved = dbHandler.addRow(newTitle, newBody);
 
-                            if (b) {
+                            if (saved) {
                                 Toast t = Toast.makeText(ShowSavedNotes.this, "Saved", Toast.LENGTH_SHORT);
                                 t.show();
                                 finish();
